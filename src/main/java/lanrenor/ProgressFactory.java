@@ -1,0 +1,17 @@
+package lanrenor;
+
+import br.gov.tordetra.atualizartabela.xmlbind.sistema.Tabela;
+import br.gov.tordetra.comum.progresso.ProgressTask;
+
+public class ProgressFactory {
+
+	public static ProgressTask createProgress (String urlBase, String codSistema, Tabela tabela){
+		TableDownloader t = new DownloadTabela();
+		try {
+			t.download(urlBase, codSistema,tabela );
+		} catch (TransferException e) {
+				e.printStackTrace();
+		}
+		return (ProgressTask) t;
+	}
+}
