@@ -19,11 +19,11 @@ public class MessageException extends AppException {
 	}
 
 
-	public MessageException (MessageProvider provedorMensagem, String ... argsMsg) {
+	public MessageException (ProvedorMensagem provedorMensagem, String ... argsMsg) {
 		super(String.format(provedorMensagem.getMensagem(), argsMsg));
 	}
 
-	public MessageException(MessageProvider provedorMensagem, Throwable excecaoOriginal, String ... argsMsg) {
+	public MessageException(ProvedorMensagem provedorMensagem, Throwable excecaoOriginal, String ... argsMsg) {
 		super(String.format(provedorMensagem.getMensagem(), argsMsg), excecaoOriginal);
 	}
 }

@@ -121,7 +121,7 @@ public class TableMetadata extends TableMetadataReader {
 	 */
 	private void reload() throws MetadataException {
 		Document dom = readDocument();
-		loadMetadata(dom);
+		setSystem(dom);
 	}
 	
 	
@@ -314,7 +314,6 @@ public class TableMetadata extends TableMetadataReader {
 	}
 	
 	
-	@Override
 	public final boolean isValid(){
 		if (new PathChecker(metadataPath).check()){
 			return true;
