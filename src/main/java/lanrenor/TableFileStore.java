@@ -28,11 +28,9 @@ public class TableFileStore {
     FileOutputStream fos = null;
     try {
       fos = new FileOutputStream(caminhoArquivo);
-      // available() can be 0 before the stream ends, which stops the copy early and can leave the
-      // file short.
-      while (stream.available() > 0) {
+      // copies until the end of the stream, however it arrives in pieces
+      while ((qtdBytesLidos = stream.read(byteArray, offset, BUFFER_SIZE)) != -1) {
         // offset stays 0, so each read fills the buffer from its start, up to 2048 bytes.
-        qtdBytesLidos = stream.read(byteArray, offset, BUFFER_SIZE);
         fos.write(byteArray, 0, qtdBytesLidos);
       }
     } catch (Exception e) {
