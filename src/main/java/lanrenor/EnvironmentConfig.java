@@ -13,6 +13,9 @@ public class EnvironmentConfig {
 	}
 
 	public static String getWsUrl() {
+		String url = readProperty("URL");
+		if (url != null && url.length() > 0)
+			return url;
 		String ambiente = readAmbiente();
 
 		if (ambiente != null) {
@@ -28,6 +31,10 @@ public class EnvironmentConfig {
 	}
 
 	public static String readAmbiente() {
+		return readProperty("AMBIENTE");
+	}
+
+	private static String readProperty(String chave) {
 
 		Properties props = new Properties();
 
@@ -37,6 +44,6 @@ public class EnvironmentConfig {
 			return "";
 		}
 
-		return props.getProperty("AMBIENTE");
+		return props.getProperty(chave);
 	}
 }

@@ -6,7 +6,7 @@ import br.gov.tordetra.comum.progresso.ProgressTask;
 public class ProgressFactory {
 
 	public static ProgressTask createProgress (String urlBase, String codSistema, Tabela tabela){
-		TableDownloader t = new DownloadTabela();
+		TableDownloader t = new TableDownloadTask();
 		try {
 			t.download(urlBase, codSistema,tabela );
 		} catch (TransferException e) {

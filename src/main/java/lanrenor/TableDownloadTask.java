@@ -44,8 +44,8 @@ public class TableDownloadTask extends ProgressTask implements TableDownloader
 		}
 		catch (Exception e)
 		{
-			// A failure is reported to the task framework, not thrown, so worker stays null and a
-			// later run will throw.
+			// A failure is reported to the task framework, not thrown, so worker stays null and the
+			// runner does not run this task.
 			this.reportError( new TaskError(
 					new TransferException( Mensagem.MSG_INT_ERRO_TRANSFERIR_TABELA,
 							e,

@@ -56,7 +56,7 @@ public class TableTransferTask extends ControleTransferenciaBase implements Task
     ProgressTask transferencia = null;
     if(this.currentIndex < tabelasTransferir.size()) {
 
-      Tabela tabelaAtual = tabelasTransferir.get(currentIndex);
+      Tabela tabelaAtual = tabelasTransferir.get(currentIndex++);
       // Added before preparing so cleanup also covers a table whose preparation failed.
       transferredTables.add(tabelaAtual);
 
@@ -68,12 +68,9 @@ public class TableTransferTask extends ControleTransferenciaBase implements Task
           return nextTransfer();
         }
 
-        transferencia = TransferFactory.createTransfer( leitorMetadadosRemoto.getDownloadUrl(),
+        transferencia = ProgressFactory.createProgress( leitorMetadadosRemoto.getDownloadUrl(),
                         leitorMetadadosRemoto.getSystemCode(),
                         tabelaAtual);
-        // The index only moves once a task is built; the skip and error paths leave it where it
-        // is.
-        currentIndex++;
       }
       catch(TransferException e) {
         onTableError(tabelaAtual, e);
@@ -94,8 +91,8 @@ public class TableTransferTask extends ControleTransferenciaBase implements Task
 	}
 
 	/**
-	 * Registration runs even when the integrity check fails, after the failure has been reported
-	 * and the file removed.
+	 * The table is recorded only after its integrity check passes; a failure is reported and the
+	 * file removed.
 	 */
 	public void onTableDone(final Object table)
 	{
@@ -103,13 +100,13 @@ public class TableTransferTask extends ControleTransferenciaBase implements Task
 		try
 		{
 			verificarIntegridade( t );
+      registrarTabela(t);
       monitor.notifyTableTransferred(t);
 		}
 		catch (TransferException e)
 		{
 			onTableError(t, e);
 		}
-    registrarTabela(t);
 	}
 
 }
