@@ -23,6 +23,7 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -31,6 +32,15 @@ import org.junit.Test;
 public class UpdateTablesDialogTest {
 
 	private UpdateTablesDialog dialog;
+
+	/**
+	 * MouseEvent's class initialization takes the AWT lock: done on the event thread while the
+	 * toolkit thread handles the new window's first mouse crossing, the two wait on each other.
+	 */
+	@BeforeClass
+	public static void carregarMouseEvent() {
+		MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
+	}
 
 	@Test
 	public void cliqueDesmarcaEOkDevolveAsMarcadas() throws Exception {
