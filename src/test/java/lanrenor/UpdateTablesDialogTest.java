@@ -38,8 +38,8 @@ public class UpdateTablesDialogTest {
 	 * toolkit thread handles the new window's first mouse crossing, the two wait on each other.
 	 */
 	@BeforeClass
-	public static void carregarMouseEvent() {
-		MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
+	public static void carregarMouseEvent() throws Exception {
+		Class.forName(MouseEvent.class.getName());
 	}
 
 	@Test
