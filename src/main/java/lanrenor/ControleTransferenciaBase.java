@@ -37,9 +37,10 @@ public abstract class ControleTransferenciaBase
       registrarTabela( tabela );
       return false;
     }
-    File diretorio = new File( TableFileStore.getLocalPath( tabela ) ).getParentFile();
+    String caminhoArquivo = TableFileStore.getLocalPath( tabela );
+    File diretorio = new File( caminhoArquivo ).getParentFile();
     if ( diretorio != null && !diretorio.isDirectory() && !diretorio.mkdirs() )
-      throw new TransferException( Mensagem.MSG_INT_ERRO_GRAVAR_TABELA_CRIAR_DIRETORIO, diretorio.getPath() );
+      throw new TransferException( Mensagem.MSG_INT_ERRO_GRAVAR_TABELA_CRIAR_DIRETORIO, caminhoArquivo );
     return true;
   }
 
