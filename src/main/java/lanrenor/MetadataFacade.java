@@ -140,7 +140,7 @@ public class MetadataFacade {
 
 	
 	public static boolean hasPendingUpdate() {
-		return metadata().allTablesValid();
+		return !metadata().allTablesValid();
 	}
 
 	

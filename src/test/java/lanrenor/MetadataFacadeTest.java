@@ -33,9 +33,11 @@ public class MetadataFacadeTest {
     Tabela t2 = MetadataFacade.findTable( "P1", "T2" );
     Tabela t3 = MetadataFacade.getTableById( 3 );
     Ambiente.instalar( t1 );
+    assertFalse( MetadataFacade.hasPendingUpdate() );
     FileOutputStream alterado = new FileOutputStream( Ambiente.instalar( t3 ), true );
     alterado.write( 'x' );
     alterado.close();
+    assertTrue( MetadataFacade.hasPendingUpdate() );
 
     assertEquals( 1, t1.getId() );
     assertEquals( "T3", t3.getCodTipo() );
