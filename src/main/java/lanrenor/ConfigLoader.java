@@ -25,13 +25,13 @@ public class ConfigLoader {
       instance = new ConfigLoader();
       try
       {
-        // A load failure is only printed, so getConfiguration can then return null and callers
-        // like TableFileStore fail later.
         instance.loadFromFile( ConfigLoader.CONFIG_PATH );
       }
       catch ( ConfigException e )
       {
-        e.printStackTrace();
+        // not kept, so the next call loads it again
+        instance = null;
+        throw new AppRuntimeException( e );
       }
     }
     return instance;

@@ -38,8 +38,8 @@ public class EnvironmentConfig {
 
 		Properties props = new Properties();
 
-		try {
-			props.load(new FileInputStream(configFilePath));
+		try (FileInputStream arquivo = new FileInputStream(configFilePath)) {
+			props.load(arquivo);
 		} catch (Exception ex) {
 			return "";
 		}

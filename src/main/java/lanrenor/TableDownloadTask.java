@@ -58,12 +58,14 @@ public class TableDownloadTask extends ProgressTask implements TableDownloader
 		worker.begin();
       try
 		{
-			// An interrupt is only printed, so run can return before the download ends.
 			worker.join();
 		}
 		catch (InterruptedException e)
 		{
-			e.printStackTrace();	
+			// the download stops and the task ends as failed, still interrupted
+			worker.cancel();
+			this.reportError( new TaskError( e ) );
+			Thread.currentThread().interrupt();
 		}
 	}
 

@@ -124,6 +124,7 @@ public class UpdateTablesDialog extends BaseDialog implements TableSelectionView
 	
 
 	public void setPackages(List<Pacote> pacotes) {
+		selectedTables = null;
 		if (tree != null)
 			scrollPane.remove(tree);
 		

@@ -178,12 +178,13 @@ public class Tabela {
 	
 	/**
 	 * Equality compares only the package cod and the tipo code, case-sensitively, so id and
-	 * version are ignored. Any non-Tabela argument throws ClassCastException, and null throws
-	 * NullPointerException. hashCode is not overridden to match.
+	 * version are ignored. Any non-Tabela argument, null included, is not equal.
 	 */
 	@Override
 	public boolean equals(Object obj) {
 		
+		if (!(obj instanceof Tabela))
+			return false;
 		Tabela tabelaComparar = (Tabela) obj;
 		
 		if (tabelaComparar.getPacotePai().getCod().equals(this.getPacotePai().getCod()) && tabelaComparar.getCodTipo().equals(this.getCodTipo()))
@@ -192,5 +193,13 @@ public class Tabela {
 		// Passou direto -- Diferente
 		return false;
 		
+	}
+	
+	/**
+	 * Only the tipo code, which equal tables share.
+	 */
+	@Override
+	public int hashCode() {
+		return getCodTipo() == null ? 0 : getCodTipo().hashCode();
 	}
 }
