@@ -63,7 +63,7 @@ public class TableDownloadTask extends ProgressTask implements TableDownloader
 		catch (InterruptedException e)
 		{
 			// the download stops and the task ends as failed, still interrupted
-			worker.cancel();
+			cancel();
 			this.reportError( new TaskError( e ) );
 			Thread.currentThread().interrupt();
 		}
