@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
-import lanrenor.bV;
+import lanrenor.DateAdapter;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 public class Tabela {
@@ -36,14 +36,14 @@ public class Tabela {
 	private String desc;
 	
 	/**
-	 * Date parsing and formatting are delegated to the adapter bV.
+	 * Date parsing and formatting are delegated to the adapter DateAdapter.
 	 */
 	@XmlAttribute(name = "dtCriacao")
-	@XmlJavaTypeAdapter(type = Date.class, value = bV.class)
+	@XmlJavaTypeAdapter(type = Date.class, value = DateAdapter.class)
 	private Date _dtCriacao;
 	
 	@XmlAttribute(name = "dtVersao")
-	@XmlJavaTypeAdapter(type = Date.class, value = bV.class)
+	@XmlJavaTypeAdapter(type = Date.class, value = DateAdapter.class)
 	private Date _dtVersao;
 	
 	/**

@@ -8,7 +8,7 @@ import javax.xml.bind.annotation.adapters.XmlAdapter;
 /**
  * Binds the table dates of the metadata as dd/MM/yyyy.
  */
-public class bV extends XmlAdapter<String, Date> {
+public class DateAdapter extends XmlAdapter<String, Date> {
 
   private static final String FORMATO = "dd/MM/yyyy";
 
