@@ -6,12 +6,12 @@ import br.gov.tordetra.comum.progresso.ProgressTask;
 public class ProgressFactory {
 
 	public static ProgressTask createProgress (String urlBase, String codSistema, Tabela tabela){
-		TableDownloader t = new TableDownloadTask();
+		TableDownloadTask t = new TableDownloadTask();
 		try {
 			t.download(urlBase, codSistema,tabela );
 		} catch (TransferException e) {
 				e.printStackTrace();
 		}
-		return (ProgressTask) t;
+		return t;
 	}
 }
