@@ -14,11 +14,11 @@ public class TableTreeModel implements TreeModel {
 
 	private List<TreeNode<CheckNode<Tabela>>> packageNodes = new ArrayList<TreeNode<CheckNode<Tabela>>>();
 
-	private TreeNode<CheckNode<Tabela>> root = new TreeNode<CheckNode<Tabela>>();
+	private TreeNode<TreeNode<CheckNode<Tabela>>> root = new TreeNode<TreeNode<CheckNode<Tabela>>>();
 
 	public TableTreeModel(List<Pacote> pacotes) {
 		root.setDescription("Tabelas");
-		root.setChildren((List)packageNodes);
+		root.setChildren(packageNodes);
 
 		for (Pacote p : pacotes) {
 			TreeNode<CheckNode<Tabela>> no = new TreeNode<CheckNode<Tabela>>();
@@ -82,8 +82,6 @@ public class TableTreeModel implements TreeModel {
 	}
 
 	public void selectAll(boolean selecionar) {
-
-		List<Tabela> tabelasSelecionadas = new ArrayList<Tabela>();
 
 		for (TreeNode<CheckNode<Tabela>> noPacote : packageNodes)
 		{
