@@ -17,7 +17,6 @@ public class TableFileStore {
     String caminhoArquivo = getLocalPath(tabela);
     byte[] byteArray = new byte[BUFFER_SIZE];
     int qtdBytesLidos;
-    int offset = 0;
     File arquivo = new File(caminhoArquivo);
     // the parent directory must exist before the file is written
     File diretorio = arquivo.getParentFile();
@@ -29,8 +28,7 @@ public class TableFileStore {
     try {
       fos = new FileOutputStream(caminhoArquivo);
       // copies until the end of the stream, however it arrives in pieces
-      while ((qtdBytesLidos = stream.read(byteArray, offset, BUFFER_SIZE)) != -1) {
-        // offset stays 0, so each read fills the buffer from its start, up to 2048 bytes.
+      while ((qtdBytesLidos = stream.read(byteArray, 0, BUFFER_SIZE)) != -1) {
         fos.write(byteArray, 0, qtdBytesLidos);
       }
     } catch (Exception e) {
