@@ -105,8 +105,7 @@ public class TableMetadata extends TableMetadataReader {
 
 			byte[] bytesMetadados = MetadataCrypto.decrypt(ResourceLoader.openStream(caminhoArquivoMetadadosLocal));
 			ByteArrayInputStream bais = new ByteArrayInputStream(bytesMetadados);
-			Document dom = XmlParser.getInstance().parse(bais, true);
-			return dom;
+			return XmlParser.getInstance().parse(bais, true);
 		} catch (XmlParserException e) {
 			throw new MetadataException(Mensagem.MSG_INT_ERRO_LER_METADADOS_TABELAS, e);
 		} catch (FileNotFoundException e) {
@@ -147,11 +146,11 @@ public class TableMetadata extends TableMetadataReader {
 
 			// Cria o documento XML com base na estrutura de tabelas
 			Document document = XmlMarshaller.marshal(name, sistema);
-			ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
-			XmlSerializer.getInstance().serialize(stream1, document, XmlOptions.DEFAULT_OPTIONS);
-			ByteArrayOutputStream stream2 = MetadataCrypto.encrypt(stream1.toByteArray());
+			ByteArrayOutputStream xmlStream = new ByteArrayOutputStream();
+			XmlSerializer.getInstance().serialize(xmlStream, document, XmlOptions.DEFAULT_OPTIONS);
+			ByteArrayOutputStream encryptedStream = MetadataCrypto.encrypt(xmlStream.toByteArray());
 			stream = new FileOutputStream(path);
-			stream.write(stream2.toByteArray());
+			stream.write(encryptedStream.toByteArray());
 		} catch (Exception e) {
 			throw new AppRuntimeException(Mensagem.MSG_INT_ERRO_GERAR_METADADOS_LOCAL, e);
 		} finally {
