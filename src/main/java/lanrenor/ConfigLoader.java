@@ -59,7 +59,6 @@ public class ConfigLoader {
   public void loadFromStream( final InputStream stream ) throws ConfigException {
     try
     {
-      // The second argument of the parse call is true.
       Document document = XmlParser
               .getInstance()
               .parse( stream,  true );
